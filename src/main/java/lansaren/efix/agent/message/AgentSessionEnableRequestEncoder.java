@@ -1,0 +1,85 @@
+package lansaren.efix.agent.message;
+
+import lansaren.anvil.util.buffer.MutableBuffer;
+import lansaren.anvil.util.codec.MonoEncoder;
+
+/**
+ * Lays out four longs in order: componentId at 0, componentTag at 8, correlationId at 16 and
+ * sessionId at 24, 32 bytes in total.
+ */
+public final class AgentSessionEnableRequestEncoder extends MonoEncoder<AgentSessionEnableRequest> {
+
+    /**
+     * A shared instance. The constructor is private, and the class declares no fields.
+     */
+    public static final AgentSessionEnableRequestEncoder INSTANCE = new AgentSessionEnableRequestEncoder();
+
+    /**
+     * Every field is a long, so 8-byte alignment keeps each one naturally aligned.
+     */
+    public static final int ALIGNMENT = Long.BYTES;
+
+    public static final int COMPONENT_ID_OFFSET = 0;
+    public static final int COMPONENT_TAG_OFFSET = COMPONENT_ID_OFFSET + Long.BYTES;
+    public static final int CORRELATION_ID_OFFSET = COMPONENT_TAG_OFFSET + Long.BYTES;
+    public static final int SESSION_ID_OFFSET = CORRELATION_ID_OFFSET + Long.BYTES;
+
+    public static final int ROOT_BLOCK_SIZE = SESSION_ID_OFFSET + Long.BYTES;
+
+    private AgentSessionEnableRequestEncoder() {
+        super(AgentSessionEnableRequest.MESSAGE_TYPE);
+    }
+
+    /**
+     * Returns an end position rather than a size: offset 0 gives 32 and offset 40 gives 72.
+     */
+    @Override
+    public int size(AgentSessionEnableRequest object, int offset) {
+        return offset + ROOT_BLOCK_SIZE;
+    }
+
+    @Override
+    public int encode(AgentSessionEnableRequest object, MutableBuffer buffer, int offset) {
+
+        buffer.putLong(offset + COMPONENT_ID_OFFSET, object.getComponentId(), BYTE_ORDER);
+        buffer.putLong(offset + COMPONENT_TAG_OFFSET, object.getComponentTag(), BYTE_ORDER);
+        buffer.putLong(offset + CORRELATION_ID_OFFSET, object.getCorrelationId(), BYTE_ORDER);
+        buffer.putLong(offset + SESSION_ID_OFFSET, object.getSessionId(), BYTE_ORDER);
+
+        return offset + ROOT_BLOCK_SIZE;
+    }
+
+    public int getAlignment(int journalVersion) {
+        return ALIGNMENT;
+    }
+
+    /**
+     * journalVersion is ignored. The locals equal the static offsets, so both overloads write the
+     * same bytes.
+     */
+    @Override
+    public int encode(AgentSessionEnableRequest object, MutableBuffer buffer, int offset, int journalVersion) {
+        int fieldsOffset = 0;
+        final int COMPONENT_ID_OFFSET = fieldsOffset;
+        fieldsOffset += Long.BYTES;
+
+        final int COMPONENT_TAG_OFFSET = fieldsOffset;
+        fieldsOffset += Long.BYTES;
+
+        final int CORRELATION_ID_OFFSET = fieldsOffset;
+        fieldsOffset += Long.BYTES;
+
+        final int SESSION_ID_OFFSET = fieldsOffset;
+        fieldsOffset += Long.BYTES;
+
+        final int ROOT_BLOCK_SIZE = fieldsOffset;
+
+        buffer.putLong(offset + COMPONENT_ID_OFFSET, object.getComponentId(), BYTE_ORDER);
+        buffer.putLong(offset + COMPONENT_TAG_OFFSET, object.getComponentTag(), BYTE_ORDER);
+        buffer.putLong(offset + CORRELATION_ID_OFFSET, object.getCorrelationId(), BYTE_ORDER);
+        buffer.putLong(offset + SESSION_ID_OFFSET, object.getSessionId(), BYTE_ORDER);
+
+        return offset + ROOT_BLOCK_SIZE;
+    }
+
+}

@@ -1,0 +1,85 @@
+package lansaren.efix.agent.message;
+
+import lansaren.anvil.util.buffer.MutableBuffer;
+import lansaren.anvil.util.codec.MonoEncoder;
+
+/**
+ * Writes four consecutive longs: componentId at 0, componentTag at 8, correlationId at 16 and
+ * sessionId at 24, 32 bytes.
+ */
+public final class AgentSessionInfoRequestEncoder extends MonoEncoder<AgentSessionInfoRequest> {
+
+    /**
+     * A shared instance. The constructor is private, and the class declares no fields.
+     */
+    public static final AgentSessionInfoRequestEncoder INSTANCE = new AgentSessionInfoRequestEncoder();
+
+    /**
+     * All fields are longs, so 8-byte alignment keeps each on its natural boundary.
+     */
+    public static final int ALIGNMENT = Long.BYTES;
+
+    public static final int COMPONENT_ID_OFFSET = 0;
+    public static final int COMPONENT_TAG_OFFSET = COMPONENT_ID_OFFSET + Long.BYTES;
+    public static final int CORRELATION_ID_OFFSET = COMPONENT_TAG_OFFSET + Long.BYTES;
+    public static final int SESSION_ID_OFFSET = CORRELATION_ID_OFFSET + Long.BYTES;
+
+    public static final int ROOT_BLOCK_SIZE = SESSION_ID_OFFSET + Long.BYTES;
+
+    private AgentSessionInfoRequestEncoder() {
+        super(AgentSessionInfoRequest.MESSAGE_TYPE);
+    }
+
+    /**
+     * Returns the end position, not a length: offset 8 gives 40.
+     */
+    @Override
+    public int size(AgentSessionInfoRequest object, int offset) {
+        return offset + ROOT_BLOCK_SIZE;
+    }
+
+    @Override
+    public int encode(AgentSessionInfoRequest object, MutableBuffer buffer, int offset) {
+
+        buffer.putLong(offset + COMPONENT_ID_OFFSET, object.getComponentId(), BYTE_ORDER);
+        buffer.putLong(offset + COMPONENT_TAG_OFFSET, object.getComponentTag(), BYTE_ORDER);
+        buffer.putLong(offset + CORRELATION_ID_OFFSET, object.getCorrelationId(), BYTE_ORDER);
+        buffer.putLong(offset + SESSION_ID_OFFSET, object.getSessionId(), BYTE_ORDER);
+
+        return offset + ROOT_BLOCK_SIZE;
+    }
+
+    public int getAlignment(int journalVersion) {
+        return ALIGNMENT;
+    }
+
+    /**
+     * journalVersion is not used. The local offsets equal the static ones, so this writes the same
+     * bytes as the overload above.
+     */
+    @Override
+    public int encode(AgentSessionInfoRequest object, MutableBuffer buffer, int offset, int journalVersion) {
+        int fieldsOffset = 0;
+        final int COMPONENT_ID_OFFSET = fieldsOffset;
+        fieldsOffset += Long.BYTES;
+
+        final int COMPONENT_TAG_OFFSET = fieldsOffset;
+        fieldsOffset += Long.BYTES;
+
+        final int CORRELATION_ID_OFFSET = fieldsOffset;
+        fieldsOffset += Long.BYTES;
+
+        final int SESSION_ID_OFFSET = fieldsOffset;
+        fieldsOffset += Long.BYTES;
+
+        final int ROOT_BLOCK_SIZE = fieldsOffset;
+
+        buffer.putLong(offset + COMPONENT_ID_OFFSET, object.getComponentId(), BYTE_ORDER);
+        buffer.putLong(offset + COMPONENT_TAG_OFFSET, object.getComponentTag(), BYTE_ORDER);
+        buffer.putLong(offset + CORRELATION_ID_OFFSET, object.getCorrelationId(), BYTE_ORDER);
+        buffer.putLong(offset + SESSION_ID_OFFSET, object.getSessionId(), BYTE_ORDER);
+
+        return offset + ROOT_BLOCK_SIZE;
+    }
+
+}
