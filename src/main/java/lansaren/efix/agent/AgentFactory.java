@@ -58,7 +58,7 @@ public final class AgentFactory implements AgentEndpointControl, AgentGatewayCon
         // Without control enabled the gateway context has no control queues, and the handle
         // constructor would fail on null.
         if (!context.isEnableControl())
-            throw new IllegalStateException("GatewayContext.isEnableAgentMonitoring is false, please set it to true");
+            throw new IllegalStateException("GatewayContext.isEnableControl is false, please set it to true");
 
         final AgentControlHandle handle = new AgentControlHandle(context);
 
