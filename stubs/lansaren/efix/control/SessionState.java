@@ -64,10 +64,6 @@ public final class SessionState {
         this.connectTime = connectTime;
     }
 
-    public synchronized void setDisconnectTime(@Timestamp long disconnectTime) {
-        this.disconnectTime = disconnectTime;
-    }
-
     public synchronized void setLocal(int ip, int port) {
         this.localIp = ip;
         this.localPort = port;

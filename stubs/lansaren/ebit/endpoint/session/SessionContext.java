@@ -9,7 +9,10 @@ public class SessionContext {
 
     String host;
     int port;
-    long connectTimeout = 5_000;
+    /**
+     * How long one connect attempt may take, in ms.
+     */
+    final long connectTimeout = 5_000;
     int receiveBufferSize = 64 * 1024;
     int sendBufferSize = 64 * 1024;
     int socketReceiveBufferSize = 64 * 1024;
@@ -24,14 +27,6 @@ public class SessionContext {
 
     public SessionContext port(int port) {
         this.port = port;
-        return this;
-    }
-
-    /**
-     * How long one connect attempt may take, in ms; 5000 by default.
-     */
-    public SessionContext connectTimeout(long connectTimeout) {
-        this.connectTimeout = connectTimeout;
         return this;
     }
 

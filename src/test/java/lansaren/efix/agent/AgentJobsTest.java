@@ -59,6 +59,9 @@ class AgentJobsTest {
         assertEquals(5, gateway.getCorrelationId());
         assertEquals(GATEWAY_ID, gateway.getComponentId());
         assertEquals(7, gateway.getComponentTag());
+        assertEquals(List.of(1L, 2L, 3L, 4L, 5L, 6L), List.of(gateway.getConnectionsAccepted(),
+                gateway.getConnectionsRejected(), gateway.getBytesSent(), gateway.getBytesReceived(),
+                gateway.getMessagesSent(), gateway.getMessagesReceived()));
         assertEquals(2, gateway.getSessions().size());
         assertSession(gateway.getSessions().getObjectNoRangeCheck(0));
         assertEquals(OTHER_SESSION_ID, gateway.getSessions().getObjectNoRangeCheck(1).getSessionId());

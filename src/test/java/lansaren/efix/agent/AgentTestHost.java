@@ -12,6 +12,7 @@ import lansaren.efix.endpoint.session.Session;
 import lansaren.efix.endpoint.session.SessionContext;
 import lansaren.efix.gateway.Gateway;
 import lansaren.efix.gateway.GatewayContext;
+import lansaren.efix.gateway.monitor.GatewayControl;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -62,6 +63,13 @@ final class AgentTestHost implements AutoCloseable {
         gatewayContext.addSession(session);
         gatewayContext.addSession(otherSession);
         final Gateway gateway = new Gateway(gatewayContext);
+        final GatewayControl control = gatewayContext.getGatewayControl();
+        control.connectionsAccepted().set(1);
+        control.connectionsRejected().set(2);
+        control.bytesSent().set(3);
+        control.bytesReceived().set(4);
+        control.messagesSent().set(5);
+        control.messagesReceived().set(6);
 
         final SessionContext endpointContext = new SessionContext();
         endpointContext.setComponentId(ENDPOINT_ID);
