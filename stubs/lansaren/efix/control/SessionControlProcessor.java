@@ -19,6 +19,7 @@ import lansaren.efix.control.message.SessionDisconnectRequestDecoder;
 import lansaren.efix.control.message.SessionEnableRequestDecoder;
 import lansaren.efix.control.message.SessionResetRequestDecoder;
 
+import java.util.function.Consumer;
 import java.util.function.LongFunction;
 
 /**
@@ -74,41 +75,33 @@ public final class SessionControlProcessor {
      */
     private void onRequest(int messageType, Buffer buffer, int offset, int length) {
         switch (messageType) {
-            case MutableSessionEnableRequest.MESSAGE_TYPE: {
-                final MutableSessionEnableRequest request = enableDecoder.decode(buffer, offset);
-                final SessionState session = sessions.apply(request.getSessionId());
-                if (session != null)
-                    session.setEnabled(true);
-                respond(request, session != null);
+            case MutableSessionEnableRequest.MESSAGE_TYPE:
+                apply(enableDecoder.decode(buffer, offset), session -> session.setEnabled(true));
                 break;
-            }
-            case MutableSessionDisableRequest.MESSAGE_TYPE: {
-                final MutableSessionDisableRequest request = disableDecoder.decode(buffer, offset);
-                final SessionState session = sessions.apply(request.getSessionId());
-                if (session != null)
-                    session.setEnabled(false);
-                respond(request, session != null);
+            case MutableSessionDisableRequest.MESSAGE_TYPE:
+                apply(disableDecoder.decode(buffer, offset), session -> session.setEnabled(false));
                 break;
-            }
-            case MutableSessionDisconnectRequest.MESSAGE_TYPE: {
-                final MutableSessionDisconnectRequest request = disconnectDecoder.decode(buffer, offset);
-                final SessionState session = sessions.apply(request.getSessionId());
-                if (session != null)
-                    session.disconnect(System.currentTimeMillis());
-                respond(request, session != null);
+            case MutableSessionDisconnectRequest.MESSAGE_TYPE:
+                apply(disconnectDecoder.decode(buffer, offset), session -> session.disconnect(System.currentTimeMillis()));
                 break;
-            }
             case MutableSessionResetRequest.MESSAGE_TYPE: {
                 final MutableSessionResetRequest request = resetDecoder.decode(buffer, offset);
-                final SessionState session = sessions.apply(request.getSessionId());
-                if (session != null)
-                    session.setSequences(request.getSenderSequence(), request.getTargetSequence());
-                respond(request, session != null);
+                apply(request, session -> session.setSequences(request.getSenderSequence(), request.getTargetSequence()));
                 break;
             }
             default:
                 throw new IllegalArgumentException("Unsupported control request type: " + messageType);
         }
+    }
+
+    /**
+     * Applies the change to the request's session, if there is one, and answers.
+     */
+    private void apply(MutableSessionRequest request, Consumer<SessionState> change) {
+        final SessionState session = sessions.apply(request.getSessionId());
+        if (session != null)
+            change.accept(session);
+        respond(request, session != null);
     }
 
     private void respond(MutableSessionRequest request, boolean applied) {
