@@ -71,14 +71,14 @@ final class AgentSession extends Session {
                 break;
             }
 
-            case 1008: {
+            case 10008: {
                 AgentSessionDisconnectRequest gatewaySessionDisconnectRequest =
                     decoder.decodeSessionDisconnectRequest(body, offset, length);
                 onAgentSessionDisconnectRequest(gatewaySessionDisconnectRequest);
                 break;
             }
 
-            case 1009: {
+            case 10009: {
                 AgentSessionResetRequest gatewaySessionResetRequest =
                     decoder.decodeSessionResetRequest(body, offset, length);
                 onAgentSessionResetRequest(gatewaySessionResetRequest);

@@ -7,7 +7,9 @@ import lansaren.efix.agent.message.AgentErrorResponse;
 import lansaren.efix.agent.message.AgentGatewayInfoResponse;
 import lansaren.efix.agent.message.AgentMessage;
 import lansaren.efix.agent.message.AgentOkResponse;
+import lansaren.efix.agent.message.AgentSessionDisconnectRequestEncoder;
 import lansaren.efix.agent.message.AgentSessionInfoResponse;
+import lansaren.efix.agent.message.AgentSessionResetRequestEncoder;
 import lansaren.efix.agent.message.MutableAgentInfoRequest;
 import lansaren.efix.agent.message.MutableAgentSessionDisableRequest;
 import lansaren.efix.agent.message.MutableAgentSessionDisconnectRequest;
@@ -108,6 +110,7 @@ class AgentJobsTest {
     void disconnectDisconnectsTheSession() {
         final long before = System.currentTimeMillis();
 
+        assertEquals(10008, AgentSessionDisconnectRequestEncoder.INSTANCE.getMessageType());
         assertOk(new MutableAgentSessionDisconnectRequest());
         final AgentSessionInfoResponse info = host.sessionInfo(GATEWAY_ID, SESSION_ID);
         assertFalse(info.isConnected());
@@ -120,6 +123,7 @@ class AgentJobsTest {
         request.setSenderSequence(100);
         request.setTargetSequence(200);
 
+        assertEquals(10009, AgentSessionResetRequestEncoder.INSTANCE.getMessageType());
         assertOk(request);
         final AgentSessionInfoResponse info = host.sessionInfo(GATEWAY_ID, SESSION_ID);
         assertEquals(100, info.getSenderSequence());

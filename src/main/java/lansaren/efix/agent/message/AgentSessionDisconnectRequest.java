@@ -8,7 +8,7 @@ public interface AgentSessionDisconnectRequest extends AgentSessionMessage, Logg
     /**
      * Type id given to both the encoder and decoder constructors, so both sides agree.
      */
-    static final int MESSAGE_TYPE = 1008;
+    static final int MESSAGE_TYPE = 10008;
 
     @Override
     AgentSessionDisconnectRequest copy();

@@ -5,7 +5,7 @@ import lansaren.anvil.util.annotation.Required;
 import lansaren.gflog.Loggable;
 
 public interface AgentSessionResetRequest extends AgentSessionMessage, Loggable, Copyable {
-    static final int MESSAGE_TYPE = 1009;
+    static final int MESSAGE_TYPE = 10009;
 
     /**
      * Here the sequences are ints, while the info response carries them as longs.

@@ -17,7 +17,7 @@ public final class AgentSessionResetRequestDecoder extends MonoDecoder<MutableAg
     public AgentSessionResetRequestDecoder(final MutableAgentSessionResetRequest object) {
         // This is the same type id the encoder passes to its super constructor; keep the two
         // values in step.
-        super(1009, object);
+        super(10009, object);
     }
 
 

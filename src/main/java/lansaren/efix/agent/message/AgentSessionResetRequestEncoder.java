@@ -31,7 +31,7 @@ public final class AgentSessionResetRequestEncoder extends MonoEncoder<AgentSess
 
 
     private AgentSessionResetRequestEncoder() {
-        super(1009);
+        super(10009);
     }
 
 
