@@ -79,6 +79,10 @@ public final class AgentClientExample {
             return request;
         }
 
+        if (extra != (command.equals("reset") ? 4 : 2)) {
+            throw new IllegalArgumentException(command);
+        }
+
         final MutableAgentSessionMessage request;
         switch (command) {
             case "session-info":
@@ -94,9 +98,6 @@ public final class AgentClientExample {
                 request = new MutableAgentSessionDisconnectRequest();
                 break;
             case "reset":
-                if (extra != 4) {
-                    throw new IllegalArgumentException(command);
-                }
                 final MutableAgentSessionResetRequest reset = new MutableAgentSessionResetRequest();
                 reset.setSenderSequence(Integer.parseInt(args[5]));
                 reset.setTargetSequence(Integer.parseInt(args[6]));
@@ -104,10 +105,6 @@ public final class AgentClientExample {
                 break;
             default:
                 throw new IllegalArgumentException(command);
-        }
-
-        if (!command.equals("reset") && extra != 2) {
-            throw new IllegalArgumentException(command);
         }
 
         request.setCorrelationId(CORRELATION_ID);
