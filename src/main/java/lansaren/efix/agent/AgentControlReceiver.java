@@ -48,13 +48,13 @@ final class AgentControlReceiver {
     private void onMessage(int messageType, Buffer buffer, int offset, int length) {
         switch (messageType) {
 
-            case 1: {
+            case OkControlResponse.MESSAGE_TYPE: {
                 OkControlResponse okControlResponse = okControlResponseDecoder.decode(buffer, offset);
                 handler.onOkControlResponse(okControlResponse);
                 break;
             }
 
-            case 2: {
+            case ErrorControlResponse.MESSAGE_TYPE: {
                 ErrorControlResponse errorControlResponse = errorControlResponseDecoder.decode(buffer, offset);
                 handler.onErrorControlResponse(errorControlResponse);
                 break;

@@ -51,41 +51,41 @@ final class AgentSession extends Session {
         // sent back to the agent for it.
         switch (type) {
 
-            case 10003: {
+            case AgentInfoRequest.MESSAGE_TYPE: {
                 AgentInfoRequest agentInfoRequest = decoder.decodeInfoRequest(body, offset, length);
                 onAgentInfoRequest(agentInfoRequest);
                 break;
             }
 
-            case 10006: {
+            case AgentSessionEnableRequest.MESSAGE_TYPE: {
                 AgentSessionEnableRequest gatewaySessionEnableRequest =
                     decoder.decodeSessionEnableRequest(body, offset, length);
                 onAgentSessionEnableRequest(gatewaySessionEnableRequest);
                 break;
             }
 
-            case 10007: {
+            case AgentSessionDisableRequest.MESSAGE_TYPE: {
                 AgentSessionDisableRequest gatewaySessionDisableRequest =
                     decoder.decodeSessionDisableRequest(body, offset, length);
                 onAgentSessionDisableRequest(gatewaySessionDisableRequest);
                 break;
             }
 
-            case 10008: {
+            case AgentSessionDisconnectRequest.MESSAGE_TYPE: {
                 AgentSessionDisconnectRequest gatewaySessionDisconnectRequest =
                     decoder.decodeSessionDisconnectRequest(body, offset, length);
                 onAgentSessionDisconnectRequest(gatewaySessionDisconnectRequest);
                 break;
             }
 
-            case 10009: {
+            case AgentSessionResetRequest.MESSAGE_TYPE: {
                 AgentSessionResetRequest gatewaySessionResetRequest =
                     decoder.decodeSessionResetRequest(body, offset, length);
                 onAgentSessionResetRequest(gatewaySessionResetRequest);
                 break;
             }
 
-            case 10010: {
+            case AgentSessionInfoRequest.MESSAGE_TYPE: {
                 AgentSessionInfoRequest gatewaySessionInfoRequest =
                     decoder.decodeSessionInfoRequest(body, offset, length);
                 onAgentSessionInfoRequest(gatewaySessionInfoRequest);

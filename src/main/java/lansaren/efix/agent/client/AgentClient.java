@@ -215,7 +215,7 @@ public final class AgentClient implements AutoCloseable {
             }
 
             session.applicationId(AgentProtocol.APPLICATION_ID)
-                    .applicationVersion(1);
+                    .applicationVersion(AgentProtocol.APPLICATION_VERSION);
         }
     }
 }

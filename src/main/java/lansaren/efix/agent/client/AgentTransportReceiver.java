@@ -3,11 +3,16 @@ package lansaren.efix.agent.client;
 import lansaren.anvil.util.buffer.Buffer;
 import lansaren.anvil.util.concurrent.buffer.MessageHandler;
 import lansaren.anvil.util.concurrent.buffer.RingBuffer;
+import lansaren.efix.agent.message.AgentEndpointInfoResponse;
 import lansaren.efix.agent.message.AgentEndpointInfoResponseDecoder;
+import lansaren.efix.agent.message.AgentErrorResponse;
 import lansaren.efix.agent.message.AgentErrorResponseDecoder;
+import lansaren.efix.agent.message.AgentGatewayInfoResponse;
 import lansaren.efix.agent.message.AgentGatewayInfoResponseDecoder;
 import lansaren.efix.agent.message.AgentMessage;
+import lansaren.efix.agent.message.AgentOkResponse;
 import lansaren.efix.agent.message.AgentOkResponseDecoder;
+import lansaren.efix.agent.message.AgentSessionInfoResponse;
 import lansaren.efix.agent.message.AgentSessionInfoResponseDecoder;
 
 import java.util.function.Consumer;
@@ -49,19 +54,19 @@ class AgentTransportReceiver {
         AgentMessage message;
 
         switch (messageType) {
-            case 10001:
+            case AgentOkResponse.MESSAGE_TYPE:
                 message = okResponseDecoder.decode(buffer, offset);
                 break;
-            case 10002:
+            case AgentErrorResponse.MESSAGE_TYPE:
                 message = errorResponseDecoder.decode(buffer, offset);
                 break;
-            case 10004:
+            case AgentGatewayInfoResponse.MESSAGE_TYPE:
                 message = gatewayInfoResponseDecoder.decode(buffer, offset);
                 break;
-            case 10005:
+            case AgentEndpointInfoResponse.MESSAGE_TYPE:
                 message = endpointInfoResponseDecoder.decode(buffer, offset);
                 break;
-            case 10011:
+            case AgentSessionInfoResponse.MESSAGE_TYPE:
                 message = sessionInfoResponseDecoder.decode(buffer, offset);
                 break;
             default:

@@ -29,7 +29,7 @@ class AgentGatewayInfoResponseDecoder extends MonoDecoder<MutableAgentGatewayInf
         ObjectArrayList<AgentSessionInfoResponse> sessions,
         CachedFactory<AgentSessionInfoResponseDecoder> sessionsFactory) {
         // The type id must match the one passed by AgentGatewayInfoResponseEncoder.
-        super(10004, object);
+        super(AgentGatewayInfoResponse.MESSAGE_TYPE, object);
         this.sessions = sessions;
         this.sessionsFactory = sessionsFactory;
     }

@@ -27,7 +27,7 @@ class AgentGatewayInfoResponseEncoder extends MonoEncoder<AgentGatewayInfoRespon
     public static final int ROOT_BLOCK_SIZE = 74;
 
     private AgentGatewayInfoResponseEncoder() {
-        super(10004);
+        super(AgentGatewayInfoResponse.MESSAGE_TYPE);
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class AgentSessionDisableRequestDecoder extends MonoDecoder<Mutable
     }
 
     public AgentSessionDisableRequestDecoder(MutableAgentSessionDisableRequest object) {
-        // Type id 10007 must stay equal to the id AgentSessionDisableRequestEncoder passes to its
-        // superclass, so both sides tag this message the same way.
-        super(10007, object);
+        // Uses the same MESSAGE_TYPE as AgentSessionDisableRequestEncoder, so both sides tag this
+        // message the same way.
+        super(AgentSessionDisableRequest.MESSAGE_TYPE, object);
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class AgentSessionDisableRequestEncoder extends MonoEncoder<AgentSe
     public static final int ROOT_BLOCK_SIZE = SESSION_ID_OFFSET + Long.BYTES;
 
     private AgentSessionDisableRequestEncoder() {
-        super(10007);
+        super(AgentSessionDisableRequest.MESSAGE_TYPE);
     }
 
     /**

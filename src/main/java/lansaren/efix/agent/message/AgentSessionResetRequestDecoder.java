@@ -15,9 +15,8 @@ public final class AgentSessionResetRequestDecoder extends MonoDecoder<MutableAg
 
 
     public AgentSessionResetRequestDecoder(final MutableAgentSessionResetRequest object) {
-        // This is the same type id the encoder passes to its super constructor; keep the two
-        // values in step.
-        super(10009, object);
+        // This is the same type id the encoder passes to its super constructor.
+        super(AgentSessionResetRequest.MESSAGE_TYPE, object);
     }
 
 

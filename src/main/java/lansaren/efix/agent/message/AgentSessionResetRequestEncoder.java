@@ -31,7 +31,7 @@ public final class AgentSessionResetRequestEncoder extends MonoEncoder<AgentSess
 
 
     private AgentSessionResetRequestEncoder() {
-        super(10009);
+        super(AgentSessionResetRequest.MESSAGE_TYPE);
     }
 
 
