@@ -38,50 +38,50 @@ public final class AgentSessionInfoResponseDecoder
         // Offsets and byte order must match the encoder: twelve longs at 0 to 88, four ints at 96
         // to 108, the id lengths at 112 and 114, and the flags at 116 and 117.
         object.setBytesReceived (
-            buffer.getLong (offset + 0, AgentSessionInfoResponseEncoder.BYTE_ORDER));
+            buffer.getLong (offset + AgentSessionInfoResponseEncoder.BYTES_RECEIVED_OFFSET, AgentSessionInfoResponseEncoder.BYTE_ORDER));
         object.setBytesSent (
-            buffer.getLong (offset + 8, AgentSessionInfoResponseEncoder.BYTE_ORDER));
+            buffer.getLong (offset + AgentSessionInfoResponseEncoder.BYTES_SENT_OFFSET, AgentSessionInfoResponseEncoder.BYTE_ORDER));
         object.setComponentId (
-            buffer.getLong (offset + 16, AgentSessionInfoResponseEncoder.BYTE_ORDER));
+            buffer.getLong (offset + AgentSessionInfoResponseEncoder.COMPONENT_ID_OFFSET, AgentSessionInfoResponseEncoder.BYTE_ORDER));
         object.setComponentTag (
-            buffer.getLong (offset + 24, AgentSessionInfoResponseEncoder.BYTE_ORDER));
+            buffer.getLong (offset + AgentSessionInfoResponseEncoder.COMPONENT_TAG_OFFSET, AgentSessionInfoResponseEncoder.BYTE_ORDER));
         object.setConnectTime (
-            buffer.getLong (offset + 32, AgentSessionInfoResponseEncoder.BYTE_ORDER));
+            buffer.getLong (offset + AgentSessionInfoResponseEncoder.CONNECT_TIME_OFFSET, AgentSessionInfoResponseEncoder.BYTE_ORDER));
         object.setCorrelationId (
-            buffer.getLong (offset + 40, AgentSessionInfoResponseEncoder.BYTE_ORDER));
+            buffer.getLong (offset + AgentSessionInfoResponseEncoder.CORRELATION_ID_OFFSET, AgentSessionInfoResponseEncoder.BYTE_ORDER));
         object.setDisconnectTime (
-            buffer.getLong (offset + 48, AgentSessionInfoResponseEncoder.BYTE_ORDER));
+            buffer.getLong (offset + AgentSessionInfoResponseEncoder.DISCONNECT_TIME_OFFSET, AgentSessionInfoResponseEncoder.BYTE_ORDER));
         object.setMessagesReceived (
-            buffer.getLong (offset + 56, AgentSessionInfoResponseEncoder.BYTE_ORDER));
+            buffer.getLong (offset + AgentSessionInfoResponseEncoder.MESSAGES_RECEIVED_OFFSET, AgentSessionInfoResponseEncoder.BYTE_ORDER));
         object.setMessagesSent (
-            buffer.getLong (offset + 64, AgentSessionInfoResponseEncoder.BYTE_ORDER));
+            buffer.getLong (offset + AgentSessionInfoResponseEncoder.MESSAGES_SENT_OFFSET, AgentSessionInfoResponseEncoder.BYTE_ORDER));
         object.setSenderSequence (
-            buffer.getLong (offset + 72, AgentSessionInfoResponseEncoder.BYTE_ORDER));
+            buffer.getLong (offset + AgentSessionInfoResponseEncoder.SENDER_SEQUENCE_OFFSET, AgentSessionInfoResponseEncoder.BYTE_ORDER));
         object.setSessionId (
-            buffer.getLong (offset + 80, AgentSessionInfoResponseEncoder.BYTE_ORDER));
+            buffer.getLong (offset + AgentSessionInfoResponseEncoder.SESSION_ID_OFFSET, AgentSessionInfoResponseEncoder.BYTE_ORDER));
         object.setTargetSequence (
-            buffer.getLong (offset + 88, AgentSessionInfoResponseEncoder.BYTE_ORDER));
+            buffer.getLong (offset + AgentSessionInfoResponseEncoder.TARGET_SEQUENCE_OFFSET, AgentSessionInfoResponseEncoder.BYTE_ORDER));
         object.setLocalIp (
-            buffer.getInt (offset + 96, AgentSessionInfoResponseEncoder.BYTE_ORDER));
+            buffer.getInt (offset + AgentSessionInfoResponseEncoder.LOCAL_IP_OFFSET, AgentSessionInfoResponseEncoder.BYTE_ORDER));
         object.setLocalPort (
-            buffer.getInt (offset + 100, AgentSessionInfoResponseEncoder.BYTE_ORDER));
+            buffer.getInt (offset + AgentSessionInfoResponseEncoder.LOCAL_PORT_OFFSET, AgentSessionInfoResponseEncoder.BYTE_ORDER));
         object.setRemoteIp (
-            buffer.getInt (offset + 104, AgentSessionInfoResponseEncoder.BYTE_ORDER));
+            buffer.getInt (offset + AgentSessionInfoResponseEncoder.REMOTE_IP_OFFSET, AgentSessionInfoResponseEncoder.BYTE_ORDER));
         object.setRemotePort (
-            buffer.getInt (offset + 108, AgentSessionInfoResponseEncoder.BYTE_ORDER));
+            buffer.getInt (offset + AgentSessionInfoResponseEncoder.REMOTE_PORT_OFFSET, AgentSessionInfoResponseEncoder.BYTE_ORDER));
         object.setConnected (
-            buffer.getBool (offset + 116));
+            buffer.getBool (offset + AgentSessionInfoResponseEncoder.CONNECTED_OFFSET));
         object.setEnabled (
-            buffer.getBool (offset + 117));
+            buffer.getBool (offset + AgentSessionInfoResponseEncoder.ENABLED_OFFSET));
         
         // Variable data starts right after the 118-byte fixed block, sender id bytes first and
         // then target id bytes.
-        int resultingOffset = offset + 118;
+        int resultingOffset = offset + AgentSessionInfoResponseEncoder.ROOT_BLOCK_SIZE;
         
         AsciiStringFlyweight senderId = null;
         // A negative length (the encoder writes -1) decodes as a null id. A length of zero gives
         // an empty, non-null id.
-        short size = buffer.getShort (offset + 112, AgentSessionInfoResponseEncoder.BYTE_ORDER);
+        short size = buffer.getShort (offset + AgentSessionInfoResponseEncoder.SENDER_ID_LENGTH_OFFSET, AgentSessionInfoResponseEncoder.BYTE_ORDER);
         if (size >= 0) {
             senderId = (this.senderId);
             senderId.wrap(buffer, resultingOffset, size);
@@ -92,7 +92,7 @@ public final class AgentSessionInfoResponseDecoder
         // The target bytes start where the sender bytes ended, so the sender length must be
         // applied first.
         AsciiStringFlyweight targetId = null;
-        short targetSize = buffer.getShort (offset + 114, AgentSessionInfoResponseEncoder.BYTE_ORDER);
+        short targetSize = buffer.getShort (offset + AgentSessionInfoResponseEncoder.TARGET_ID_LENGTH_OFFSET, AgentSessionInfoResponseEncoder.BYTE_ORDER);
         if (targetSize >= 0) {
             targetId = (this.targetId);
             targetId.wrap(buffer, resultingOffset, targetSize);
@@ -111,7 +111,7 @@ public final class AgentSessionInfoResponseDecoder
      */
     public int getAlignment (int journalVersion)
     {
-        return 8;
+        return AgentSessionInfoResponseEncoder.ALIGNMENT;
     }
 
     /**

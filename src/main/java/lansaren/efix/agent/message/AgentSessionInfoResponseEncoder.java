@@ -81,24 +81,24 @@ public final class AgentSessionInfoResponseEncoder
     {
         // Values are read only through the getters, so optional fields are written whatever their
         // has methods report.
-        buffer.putLong (offset + 0, object.getBytesReceived (), BYTE_ORDER);
-        buffer.putLong (offset + 8, object.getBytesSent (), BYTE_ORDER);
-        buffer.putLong (offset + 16, object.getComponentId (), BYTE_ORDER);
-        buffer.putLong (offset + 24, object.getComponentTag (), BYTE_ORDER);
-        buffer.putLong (offset + 32, object.getConnectTime (), BYTE_ORDER);
-        buffer.putLong (offset + 40, object.getCorrelationId (), BYTE_ORDER);
-        buffer.putLong (offset + 48, object.getDisconnectTime (), BYTE_ORDER);
-        buffer.putLong (offset + 56, object.getMessagesReceived (), BYTE_ORDER);
-        buffer.putLong (offset + 64, object.getMessagesSent (), BYTE_ORDER);
-        buffer.putLong (offset + 72, object.getSenderSequence (), BYTE_ORDER);
-        buffer.putLong (offset + 80, object.getSessionId (), BYTE_ORDER);
-        buffer.putLong (offset + 88, object.getTargetSequence (), BYTE_ORDER);
-        buffer.putInt (offset + 96, object.getLocalIp (), BYTE_ORDER);
-        buffer.putInt (offset + 100, object.getLocalPort (), BYTE_ORDER);
-        buffer.putInt (offset + 104, object.getRemoteIp (), BYTE_ORDER);
-        buffer.putInt (offset + 108, object.getRemotePort (), BYTE_ORDER);
-        buffer.putBool (offset + 116, object.isConnected ());
-        buffer.putBool (offset + 117, object.isEnabled ());
+        buffer.putLong (offset + BYTES_RECEIVED_OFFSET, object.getBytesReceived (), BYTE_ORDER);
+        buffer.putLong (offset + BYTES_SENT_OFFSET, object.getBytesSent (), BYTE_ORDER);
+        buffer.putLong (offset + COMPONENT_ID_OFFSET, object.getComponentId (), BYTE_ORDER);
+        buffer.putLong (offset + COMPONENT_TAG_OFFSET, object.getComponentTag (), BYTE_ORDER);
+        buffer.putLong (offset + CONNECT_TIME_OFFSET, object.getConnectTime (), BYTE_ORDER);
+        buffer.putLong (offset + CORRELATION_ID_OFFSET, object.getCorrelationId (), BYTE_ORDER);
+        buffer.putLong (offset + DISCONNECT_TIME_OFFSET, object.getDisconnectTime (), BYTE_ORDER);
+        buffer.putLong (offset + MESSAGES_RECEIVED_OFFSET, object.getMessagesReceived (), BYTE_ORDER);
+        buffer.putLong (offset + MESSAGES_SENT_OFFSET, object.getMessagesSent (), BYTE_ORDER);
+        buffer.putLong (offset + SENDER_SEQUENCE_OFFSET, object.getSenderSequence (), BYTE_ORDER);
+        buffer.putLong (offset + SESSION_ID_OFFSET, object.getSessionId (), BYTE_ORDER);
+        buffer.putLong (offset + TARGET_SEQUENCE_OFFSET, object.getTargetSequence (), BYTE_ORDER);
+        buffer.putInt (offset + LOCAL_IP_OFFSET, object.getLocalIp (), BYTE_ORDER);
+        buffer.putInt (offset + LOCAL_PORT_OFFSET, object.getLocalPort (), BYTE_ORDER);
+        buffer.putInt (offset + REMOTE_IP_OFFSET, object.getRemoteIp (), BYTE_ORDER);
+        buffer.putInt (offset + REMOTE_PORT_OFFSET, object.getRemotePort (), BYTE_ORDER);
+        buffer.putBool (offset + CONNECTED_OFFSET, object.isConnected ());
+        buffer.putBool (offset + ENABLED_OFFSET, object.isEnabled ());
         
         // Id bytes are appended sender first, then target, and the decoder depends on that order.
         int resultingOffset = offset + ROOT_BLOCK_SIZE;
@@ -106,12 +106,12 @@ public final class AgentSessionInfoResponseEncoder
         final CharSequence senderId = object.getSenderId ();
         // -1 marks a null id so the decoder can tell it apart from an empty id of length 0.
         if (senderId == null) {
-            buffer.putShort (offset + 112, (short) -1, BYTE_ORDER);
+            buffer.putShort (offset + SENDER_ID_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
         } else {
             // The length is stored as a signed short, so an id must be at most 32767 chars. Each
             // char is cast to its low byte, so only single-byte chars survive the round trip.
             final short size = (short) senderId.length ();
-            buffer.putShort (offset + 112, size, BYTE_ORDER);
+            buffer.putShort (offset + SENDER_ID_LENGTH_OFFSET, size, BYTE_ORDER);
             for (int i = 0; i < size; i++) {
                 buffer.putByte (resultingOffset++, (byte) senderId.charAt (i));
             }
@@ -120,10 +120,10 @@ public final class AgentSessionInfoResponseEncoder
         final CharSequence targetId = object.getTargetId ();
         // Same null marker and byte rules as the sender id, written at offset 114.
         if (targetId == null) {
-            buffer.putShort (offset + 114, (short) -1, BYTE_ORDER);
+            buffer.putShort (offset + TARGET_ID_LENGTH_OFFSET, (short) -1, BYTE_ORDER);
         } else {
             final short size = (short) targetId.length ();
-            buffer.putShort (offset + 114, size, BYTE_ORDER);
+            buffer.putShort (offset + TARGET_ID_LENGTH_OFFSET, size, BYTE_ORDER);
             for (int i = 0; i < size; i++) {
                 buffer.putByte (resultingOffset++, (byte) targetId.charAt (i));
             }
@@ -137,7 +137,7 @@ public final class AgentSessionInfoResponseEncoder
      */
     public int getAlignment (int journalVersion)
     {
-        return 8;
+        return ALIGNMENT;
     }
 
     /**
