@@ -70,7 +70,7 @@ public final class AgentEndpointInfoResponseDecoder extends MonoDecoder<MutableA
 
                     // Must match the encoder's padding. For example, with the root block at offset
                     // 0 the first element starts at 32, not 26.
-                    resultingOffset = BitUtil.align(resultingOffset, 8);
+                    resultingOffset = BitUtil.align(resultingOffset, AgentSessionInfoResponseEncoder.ALIGNMENT);
 
                     // Returns the offset just past this element, which becomes the start point for
                     // aligning the next one.

@@ -42,7 +42,7 @@ public final class AgentEndpointInfoResponseEncoder extends MonoEncoder<AgentEnd
             for (int n = sessions.size(), i = 0; i < n; ++i) {
                 AgentSessionInfoResponse e = sessions.getObjectNoRangeCheck(i);
                 // Same padding as encode(). Starting from 0, the first element lands at 32.
-                size = BitUtil.align(size, 8);
+                size = BitUtil.align(size, AgentSessionInfoResponseEncoder.ALIGNMENT);
 
                 size = AgentSessionInfoResponseEncoder.INSTANCE.size(e, size);
             }
@@ -72,7 +72,7 @@ public final class AgentEndpointInfoResponseEncoder extends MonoEncoder<AgentEnd
 
             for (int i = 0; i < size; ++i) {
                 AgentSessionInfoResponse e = sessions.getObjectNoRangeCheck(i);
-                resultingOffset = BitUtil.align(resultingOffset, 8);
+                resultingOffset = BitUtil.align(resultingOffset, AgentSessionInfoResponseEncoder.ALIGNMENT);
 
                 resultingOffset = AgentSessionInfoResponseEncoder.INSTANCE.encode(e, buffer, resultingOffset);
             }

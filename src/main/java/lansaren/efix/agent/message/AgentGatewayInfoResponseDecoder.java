@@ -75,7 +75,7 @@ class AgentGatewayInfoResponseDecoder extends MonoDecoder<MutableAgentGatewayInf
 
                 final MutableAgentSessionInfoResponse element = (MutableAgentSessionInfoResponse)decoder.getObject();
 
-                resultingOffset = BitUtil.align(resultingOffset, 8);
+                resultingOffset = BitUtil.align(resultingOffset, AgentSessionInfoResponseEncoder.ALIGNMENT);
 
                 resultingOffset = decoder.decode(element, buffer, resultingOffset);
 

@@ -44,7 +44,7 @@ class AgentGatewayInfoResponseEncoder extends MonoEncoder<AgentGatewayInfoRespon
 
                 // This padding must match encode, or the computed size will differ from the bytes
                 // written.
-                size = BitUtil.align(size, 8);
+                size = BitUtil.align(size, AgentSessionInfoResponseEncoder.ALIGNMENT);
 
                 size = AgentSessionInfoResponseEncoder.INSTANCE.size(e, size);
             }
@@ -85,7 +85,7 @@ class AgentGatewayInfoResponseEncoder extends MonoEncoder<AgentGatewayInfoRespon
 
                 // Each element is padded to 8 bytes before it is written; the decoder applies the
                 // same padding.
-                resultingOffset = BitUtil.align(resultingOffset, 8);
+                resultingOffset = BitUtil.align(resultingOffset, AgentSessionInfoResponseEncoder.ALIGNMENT);
 
                 resultingOffset = AgentSessionInfoResponseEncoder.INSTANCE.encode(e, buffer, resultingOffset);
             }
