@@ -142,12 +142,12 @@ final class AgentManager implements AgentControlReceiver.Handler {
      */
     public AgentSessionInfoResponse getSessionInfo(AgentSessionInfoRequest request) {
 
-        final Item control = findItem(request.getComponentId());
+        final Item item = findItem(request.getComponentId());
 
-        return control == null ? null :
-                control.isEndpoint() ?
-                        sessionInfoCollector.collect(request.getCorrelationId(), control.endpointControl) :
-                        sessionInfoCollector.collect(request.getCorrelationId(), request.getSessionId(), control.gatewayControl);
+        return item == null ? null :
+                item.isEndpoint() ?
+                        sessionInfoCollector.collect(request.getCorrelationId(), item.endpointControl) :
+                        sessionInfoCollector.collect(request.getCorrelationId(), request.getSessionId(), item.gatewayControl);
     }
 
     /**
@@ -156,30 +156,30 @@ final class AgentManager implements AgentControlReceiver.Handler {
      */
     public boolean enableSession(long connectionId, AgentSessionEnableRequest request) {
 
-        final Item control = findItem(request.getComponentId());
+        final Item item = findItem(request.getComponentId());
 
-        return control != null && control.controlSender.sendSessionEnableRequest(connectionId, request.getCorrelationId(), request.getSessionId());
+        return item != null && item.controlSender.sendSessionEnableRequest(connectionId, request.getCorrelationId(), request.getSessionId());
     }
 
     public boolean disableSession(long connectionId, AgentSessionDisableRequest request) {
 
-        final Item control = findItem(request.getComponentId());
+        final Item item = findItem(request.getComponentId());
 
-        return control != null && control.controlSender.sendSessionDisableRequest(connectionId, request.getCorrelationId(), request.getSessionId());
+        return item != null && item.controlSender.sendSessionDisableRequest(connectionId, request.getCorrelationId(), request.getSessionId());
     }
 
     public boolean disconnectSession(long connectionId, AgentSessionDisconnectRequest request) {
 
-        final Item control = findItem(request.getComponentId());
+        final Item item = findItem(request.getComponentId());
 
-        return control != null && control.controlSender.sendSessionDisconnectRequest(connectionId, request.getCorrelationId(), request.getSessionId());
+        return item != null && item.controlSender.sendSessionDisconnectRequest(connectionId, request.getCorrelationId(), request.getSessionId());
     }
 
     public boolean resetSession(long connectionId, AgentSessionResetRequest request) {
 
-        final Item control = findItem(request.getComponentId());
+        final Item item = findItem(request.getComponentId());
 
-        return control != null && control.controlSender.sendSessionResetRequest(connectionId,
+        return item != null && item.controlSender.sendSessionResetRequest(connectionId,
                 request.getCorrelationId(), request.getSessionId(), request.getSenderSequence(), request.getTargetSequence());
     }
 

@@ -36,12 +36,12 @@ final class AgentSession extends Session {
     private final Consumer<AgentEndpointInfoResponse> endpointInfoResponseSender = this::sendAgentEndpointInfoResponse;
 
     private final AgentManager manager;
-    private final AgentSessionCodec decoder;
+    private final AgentSessionCodec codec;
 
     public AgentSession(SessionContext context, AgentManager manager, AgentSessionCodec codec) {
         super(context);
         this.manager = manager;
-        this.decoder = codec;
+        this.codec = codec;
     }
 
     @Override
@@ -52,43 +52,43 @@ final class AgentSession extends Session {
         switch (type) {
 
             case AgentInfoRequest.MESSAGE_TYPE: {
-                AgentInfoRequest agentInfoRequest = decoder.decodeInfoRequest(body, offset, length);
+                AgentInfoRequest agentInfoRequest = codec.decodeInfoRequest(body, offset, length);
                 onAgentInfoRequest(agentInfoRequest);
                 break;
             }
 
             case AgentSessionEnableRequest.MESSAGE_TYPE: {
-                AgentSessionEnableRequest gatewaySessionEnableRequest =
-                    decoder.decodeSessionEnableRequest(body, offset, length);
-                onAgentSessionEnableRequest(gatewaySessionEnableRequest);
+                AgentSessionEnableRequest sessionEnableRequest =
+                    codec.decodeSessionEnableRequest(body, offset, length);
+                onAgentSessionEnableRequest(sessionEnableRequest);
                 break;
             }
 
             case AgentSessionDisableRequest.MESSAGE_TYPE: {
-                AgentSessionDisableRequest gatewaySessionDisableRequest =
-                    decoder.decodeSessionDisableRequest(body, offset, length);
-                onAgentSessionDisableRequest(gatewaySessionDisableRequest);
+                AgentSessionDisableRequest sessionDisableRequest =
+                    codec.decodeSessionDisableRequest(body, offset, length);
+                onAgentSessionDisableRequest(sessionDisableRequest);
                 break;
             }
 
             case AgentSessionDisconnectRequest.MESSAGE_TYPE: {
-                AgentSessionDisconnectRequest gatewaySessionDisconnectRequest =
-                    decoder.decodeSessionDisconnectRequest(body, offset, length);
-                onAgentSessionDisconnectRequest(gatewaySessionDisconnectRequest);
+                AgentSessionDisconnectRequest sessionDisconnectRequest =
+                    codec.decodeSessionDisconnectRequest(body, offset, length);
+                onAgentSessionDisconnectRequest(sessionDisconnectRequest);
                 break;
             }
 
             case AgentSessionResetRequest.MESSAGE_TYPE: {
-                AgentSessionResetRequest gatewaySessionResetRequest =
-                    decoder.decodeSessionResetRequest(body, offset, length);
-                onAgentSessionResetRequest(gatewaySessionResetRequest);
+                AgentSessionResetRequest sessionResetRequest =
+                    codec.decodeSessionResetRequest(body, offset, length);
+                onAgentSessionResetRequest(sessionResetRequest);
                 break;
             }
 
             case AgentSessionInfoRequest.MESSAGE_TYPE: {
-                AgentSessionInfoRequest gatewaySessionInfoRequest =
-                    decoder.decodeSessionInfoRequest(body, offset, length);
-                onAgentSessionInfoRequest(gatewaySessionInfoRequest);
+                AgentSessionInfoRequest sessionInfoRequest =
+                    codec.decodeSessionInfoRequest(body, offset, length);
+                onAgentSessionInfoRequest(sessionInfoRequest);
                 break;
             }
 
@@ -144,7 +144,7 @@ final class AgentSession extends Session {
     void sendAgentOkResponse(long correlationId) {
         // This object is owned by the codec and overwritten on every call, so it must be sent
         // before the next reuse.
-        MutableAgentOkResponse response = decoder.reuseOkResponse();
+        MutableAgentOkResponse response = codec.reuseOkResponse();
 
         response.setCorrelationId(correlationId);
 
@@ -152,7 +152,7 @@ final class AgentSession extends Session {
     }
 
     void sendAgentErrorResponse(long correlationId, CharSequence error) {
-        MutableAgentErrorResponse response = decoder.reuseErrorResponse();
+        MutableAgentErrorResponse response = codec.reuseErrorResponse();
 
         response.setCorrelationId(correlationId);
         response.setError(error);

@@ -94,20 +94,20 @@ public final class AgentClient implements AutoCloseable {
         AgentSession session = new AgentSession(context.session(), context.sendQueue(), context.receiveQueue());
         WorkerRunner runner = new WorkerRunner(context.threadFactory(), session, context.idleStrategy());
         AgentTransportSender sender = new AgentTransportSender(session, context.sendQueue());
-        AgentTransportReceiver received = new AgentTransportReceiver(context.receiveQueue());
-        AgentClient agent = new AgentClient(context, runner, session, sender, received);
+        AgentTransportReceiver receiver = new AgentTransportReceiver(context.receiveQueue());
+        AgentClient client = new AgentClient(context, runner, session, sender, receiver);
 
         try {
-            agent.open();
-            agent.awaitConnected();
+            client.open();
+            client.awaitConnected();
 
         }
         catch (Throwable e) {
-            agent.close();
+            client.close();
             LangUtil.rethrowUnchecked(e);
         }
 
-        return agent;
+        return client;
     }
 
     public static final class Context {
