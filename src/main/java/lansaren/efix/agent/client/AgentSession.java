@@ -161,7 +161,7 @@ final class AgentSession extends Session implements Worker {
         long connectionId = body.getLong(offset);
 
         if (this.connectionId == connectionId && status == SessionStatus.SESSION_CONNECTED) {
-            boolean sent = sendMessage(type, body, offset + 8, length - 8);
+            boolean sent = sendMessage(type, body, offset + Long.BYTES, length - Long.BYTES);
             // A failed send returns ABORT. CONTINUE is returned only for records that were sent or
             // discarded.
             if (!sent) {
